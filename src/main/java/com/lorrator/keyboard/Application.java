@@ -6,6 +6,7 @@ import androidx.multidex.MultiDex;
 
 import com.lorrator.keyboard.handler.ExceptionHandler;
 
+import org.acra.ACRA;
 import org.acra.annotation.AcraCore;
 import org.acra.annotation.AcraMailSender;
 
@@ -24,6 +25,9 @@ public class Application extends android.app.Application {
         }
         catch (Exception e) {
         }
+        // Reads the @AcraCore/@AcraMailSender configuration above and becomes the default
+        // uncaught-exception handler, which ExceptionHandler hands crashes on to.
+        ACRA.init(this);
     }
 
 

@@ -1,0 +1,28 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK's banner AdView (not served by any registry here): an
+ * empty view that layouts can hold. No ad network is reached, so no banner ever loads.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void loadAd(AdRequest request) {
+    }
+
+    public void pause() {
+    }
+
+    public void resume() {
+    }
+
+    public void destroy() {
+    }
+}
