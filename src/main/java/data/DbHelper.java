@@ -75,8 +75,8 @@ public class DbHelper extends SQLiteOpenHelper {
     public List<String> getWords(String prefix) {
         List<String> words = new ArrayList<>();
         try (SQLiteDatabase db = openDictionary();
-             Cursor cursor = db.rawQuery("SELECT word FROM words WHERE substr(word, 1, length(?)) = ? LIMIT "
-                     + MAX_SUGGESTIONS, new String[]{prefix, prefix})) {
+             Cursor cursor = db.rawQuery("SELECT word FROM words WHERE substr(word, 1, length(?)) = ? LIMIT ?",
+                     new String[]{prefix, prefix, String.valueOf(MAX_SUGGESTIONS)})) {
             while (cursor.moveToNext()) {
                 words.add(cursor.getString(0));
             }

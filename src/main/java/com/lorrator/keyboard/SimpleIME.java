@@ -66,16 +66,15 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
         }
         boolean red = "red".equals(mPrefs.getTextColor());
         mKeyboardView = new KeyboardView(this, null, 0, red ? R.style.KeyboardRed : R.style.KeyboardWhite);
-        mKeyboardView.setBackgroundResource(
-                getResources().getIdentifier(mPrefs.getTheme(), "drawable", getPackageName()));
+        int theme = getResources().getIdentifier(mPrefs.getTheme(), "drawable", getPackageName());
+        mKeyboardView.setBackgroundResource(theme);
         mKeyboard = new Keyboard(this,
                 getResources().getIdentifier(mPrefs.getLocaleKeyboard(), "xml", getPackageName()));
         mKeyboardView.setKeyboard(mKeyboard);
         mKeyboardView.setPreviewEnabled(false);
         mKeyboardView.setOnKeyboardActionListener(this);
         mInputView.addView(mKeyboardView);
-        mSuggestionBar.setBackgroundResource(
-                getResources().getIdentifier(mPrefs.getTheme(), "drawable", getPackageName()));
+        mSuggestionBar.setBackgroundResource(theme);
         mCaps = false;
         mWord.setLength(0);
         showSuggestions();
@@ -189,12 +188,13 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
         if (!mPrefs.isSuggestionsEnable() || mWord.length() == 0) {
             return;
         }
-        boolean red = "red".equals(mPrefs.getTextColor());
+        int textColor = getResources().getColor(
+                "red".equals(mPrefs.getTextColor()) ? R.color.key_text_red : R.color.key_text_white);
         for (final String word : dictionary().getWords(mWord.toString())) {
             TextView view = new TextView(this);
             view.setText(word);
             view.setTextSize(18);
-            view.setTextColor(red ? 0xFFD00000 : 0xFFFFFFFF);
+            view.setTextColor(textColor);
             view.setPadding(24, 12, 24, 12);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
