@@ -198,11 +198,13 @@ public class FontSettingsActivity extends AppCompatActivity {
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
+                newAdRequest();
             }
 
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
+                isAdLoading = false;
             }
         });
     }
@@ -223,8 +225,8 @@ public class FontSettingsActivity extends AppCompatActivity {
         }
     }
     public void newAdRequest(){
-        // Set before the request so repeated calls don't stack loads. onAdFailedToLoad clears it
-        // so a later call can retry.
+        // Set before the request so repeated calls don't stack loads. onAdLoaded and
+        // onAdFailedToLoad clear it so a later call can retry.
         isAdLoading = true;
         AdRequest.Builder builder = new AdRequest.Builder();
         interstitialAd.loadAd(builder.build());

@@ -150,11 +150,13 @@ public class LocaleKeyboard extends AppCompatActivity implements View.OnClickLis
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
+                newAdRequest();
             }
 
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
+                isAdLoading = false;
             }
         });
     }
@@ -175,8 +177,8 @@ public class LocaleKeyboard extends AppCompatActivity implements View.OnClickLis
         }
     }
     public void newAdRequest(){
-        // Set before loading so repeated calls don't start parallel requests. onAdFailedToLoad
-        // clears it so a later call can retry.
+        // Set before loading so repeated calls don't start parallel requests. onAdLoaded and
+        // onAdFailedToLoad clear it so a later call can retry.
         isAdLoading = true;
         AdRequest.Builder builder = new AdRequest.Builder();
         interstitialAd.loadAd(builder.build());

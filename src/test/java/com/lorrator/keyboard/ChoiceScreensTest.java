@@ -18,6 +18,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.AdListener;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,13 +58,19 @@ public class ChoiceScreensTest {
     }
 
     @Test
-    public void interstitialIsRequestedAgainAfterAFailedLoad() {
+    public void interstitialIsRequestedAgainAfterAFailedLoadAndAfterItCloses() {
         FontSettingsActivity activity = Robolectric.buildActivity(FontSettingsActivity.class).setup().get();
         activity.showInterstitial();
         assertTrue(activity.isAdLoading);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse("no ad network: the load fails", activity.isAdLoading);
         assertFalse(activity.interstitialAd.isLoaded());
+
+        AdListener listener = ReflectionHelpers.getField(activity.interstitialAd, "mAdListener");
+        listener.onAdClosed();
+        assertTrue("closing the ad requests the next one", activity.isAdLoading);
+        listener.onAdLoaded();
+        assertFalse(activity.isAdLoading);
     }
 
     @Test
