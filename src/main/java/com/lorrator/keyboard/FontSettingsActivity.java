@@ -67,11 +67,11 @@ public class FontSettingsActivity extends AppCompatActivity {
 
         mPrefs = new MyPrefs(FontSettingsActivity.this);
         ListView lst_fonts = findViewById(R.id.list_fonts);
-        lst_fonts.setAdapter(new CustomGridLayout());
+        lst_fonts.setAdapter(new FontListAdapter());
 
     }
 
-    class CustomGridLayout extends BaseAdapter
+    class FontListAdapter extends BaseAdapter
     {
         @Override
         public int getCount() {

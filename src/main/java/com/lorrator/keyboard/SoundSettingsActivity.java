@@ -17,7 +17,7 @@ import utils.MyPrefs;
  */
 public class SoundSettingsActivity extends AppCompatActivity implements View.OnClickListener {
 
-    TextView mTextSamsung,mTextAndroid,mTextIphone,mTextWood,mTextWater,mTextHard,mTextTypeWritter;
+    TextView mTextSamsung,mTextAndroid,mTextIphone,mTextWood,mTextWater,mTextHard,mTextTypewriter;
 
     MyPrefs mPrefs;
 
@@ -42,7 +42,7 @@ public class SoundSettingsActivity extends AppCompatActivity implements View.OnC
         mTextWood = findViewById(R.id.text_wood);
         mTextWater = findViewById(R.id.text_water);
         mTextHard = findViewById(R.id.text_hard);
-        mTextTypeWritter = findViewById(R.id.text_typewriter);
+        mTextTypewriter = findViewById(R.id.text_typewriter);
 
         mTextSamsung.setOnClickListener(this);
         mTextAndroid.setOnClickListener(this);
@@ -50,7 +50,7 @@ public class SoundSettingsActivity extends AppCompatActivity implements View.OnC
         mTextWood.setOnClickListener(this);
         mTextWater.setOnClickListener(this);
         mTextHard.setOnClickListener(this);
-        mTextTypeWritter.setOnClickListener(this);
+        mTextTypewriter.setOnClickListener(this);
 
 
 
