@@ -46,8 +46,7 @@ public class Application extends android.app.Application {
         }
         // The saved name is "Family-Style", e.g. "Arimo-Bold", which gives the folder "Arimo" and
         // the path "fonts/Arimo/Arimo-Bold.ttf".
-        String[] array = font_name.split("-");
-        String file_name = array[0];
-        FontsOverride.setDefaultFont(this, "DEFAULT", "fonts/" + file_name + "/" + font_name + ".ttf");
+        String folder_name = font_name.split("-")[0];
+        FontsOverride.setDefaultFont(this, "DEFAULT", "fonts/" + folder_name + "/" + font_name + ".ttf");
     }
 }

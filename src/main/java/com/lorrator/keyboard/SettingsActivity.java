@@ -33,7 +33,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         setContentView(R.layout.activity_settings);
 
 
-        Toolbar tl = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar tl = findViewById(R.id.toolbar);
 
         setSupportActionBar(tl);
 
@@ -176,7 +176,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
     @Override
     public void onBackPressed() {
         // A missing "val" extra reads as false.
-        Boolean val = Boolean.valueOf(getIntent().getBooleanExtra("val", false));
+        boolean val = getIntent().getBooleanExtra("val", false);
         if(val){
             Intent intent = new Intent(SettingsActivity.this , SimpleIME.class);
         }
