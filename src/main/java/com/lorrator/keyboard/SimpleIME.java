@@ -39,6 +39,8 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
     Keyboard mKeyboard;
     MediaPlayer mPlayer;
     boolean mCaps;
+    /** Whether the saved text colour is red, read once per start for the keys and the suggestions. */
+    boolean mRedText;
     /** The word being typed: the letters since the last space, enter or suggestion. */
     final StringBuilder mWord = new StringBuilder();
 
@@ -64,8 +66,8 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
         if (mKeyboardView != null) {
             mInputView.removeView(mKeyboardView);
         }
-        boolean red = "red".equals(mPrefs.getTextColor());
-        mKeyboardView = new KeyboardView(this, null, 0, red ? R.style.KeyboardRed : R.style.KeyboardWhite);
+        mRedText = "red".equals(mPrefs.getTextColor());
+        mKeyboardView = new KeyboardView(this, null, 0, mRedText ? R.style.KeyboardRed : R.style.KeyboardWhite);
         int theme = getResources().getIdentifier(mPrefs.getTheme(), "drawable", getPackageName());
         mKeyboardView.setBackgroundResource(theme);
         mKeyboard = new Keyboard(this,
@@ -188,8 +190,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
         if (!mPrefs.isSuggestionsEnable() || mWord.length() == 0) {
             return;
         }
-        int textColor = getResources().getColor(
-                "red".equals(mPrefs.getTextColor()) ? R.color.key_text_red : R.color.key_text_white);
+        int textColor = getResources().getColor(mRedText ? R.color.key_text_red : R.color.key_text_white);
         for (final String word : dictionary().getWords(mWord.toString())) {
             TextView view = new TextView(this);
             view.setText(word);
